@@ -1,0 +1,15 @@
+// Stand-in for brigadier's StringArgumentType: a one-word string argument.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.CommandContext;
+
+public class StringArgumentType {
+
+	public static StringArgumentType word() {
+		return new StringArgumentType();
+	}
+
+	public static String getString(CommandContext<?> context, String name) {
+		return context.getArgument(name);
+	}
+}

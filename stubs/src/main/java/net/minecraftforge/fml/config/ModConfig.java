@@ -1,0 +1,9 @@
+// Stand-in for Forge's ModConfig: the kinds of mod config.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+
+	public enum Type {
+		COMMON
+	}
+}
