@@ -54,8 +54,9 @@ public class StandInHost {
 		client = new Minecraft(user);
 		for (URL modsToml : Collections.list(StandInHost.class.getClassLoader().getResources("META-INF/mods.toml"))) {
 			List<Config> mods = new TomlParser().parse(modsToml).get("mods");
+			List<Class<?>> classes = classes(modsToml.toURI());
 			for (Config mod : mods)
-				load(mod.get("modId"), classes(modsToml.toURI()), gameDir);
+				load(mod.get("modId"), classes, gameDir);
 		}
 		List<Runnable> work = new ArrayList<>();
 		post(Bus.MOD, new FMLCommonSetupEvent(work::add));
