@@ -395,12 +395,14 @@ public class HerobrineGlitchLogic {
 			NetworkEvent.Context ctx = supplier.get();
 
 			// Runs on the main thread. DistExecutor keeps the client-only class from loading on a
-			// dedicated server.
-			ctx.enqueueWork(() ->
-					DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
-							() -> ClientPossessionData.setPossessed(msg.playerUUID, msg.possessed)
-					)
-			);
+			// dedicated server. A packet with a sender came from a client to the server, and is
+			// ignored.
+			if (ctx.getSender() == null)
+				ctx.enqueueWork(() ->
+						DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
+								() -> ClientPossessionData.setPossessed(msg.playerUUID, msg.possessed)
+						)
+				);
 
 			ctx.setPacketHandled(true);
 		}

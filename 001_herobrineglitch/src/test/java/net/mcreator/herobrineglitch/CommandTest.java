@@ -18,6 +18,8 @@ class CommandTest extends HostTest {
 		assertEquals(HEROBRINE, skin("Alex"));
 		assertEquals("Possession désactivée sur Alex\n", run("/herobrine unpossess Alex"));
 		assertEquals("minecraft:skins/Alex", skin("Alex"));
+		run("/herobrine unpossess Alex");
+		assertEquals("minecraft:skins/Alex", skin("Alex"));
 
 		assertEquals("Possession activée sur Alex\n", run("as Alex /herobrine possess"));
 		assertEquals(HEROBRINE, skin("Alex"));

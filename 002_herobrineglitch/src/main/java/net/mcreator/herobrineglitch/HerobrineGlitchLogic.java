@@ -96,8 +96,10 @@ public class HerobrineGlitchLogic {
 				// remove could break the loop.
 				synchronized (SERVER_POSSESSED) {
 					for (UUID uuid : SERVER_POSSESSED) {
+						// The joining player's own possession goes to every client, since each one
+						// has just listed that player with the normal skin.
 						Network.CHANNEL.send(
-							PacketDistributor.PLAYER.with(() -> joining),
+							uuid.equals(joining.m_20148_()) ? PacketDistributor.ALL.noArg() : PacketDistributor.PLAYER.with(() -> joining),
 							new PossessionPacket(uuid, true)
 						);
 					}
@@ -273,7 +275,9 @@ public class HerobrineGlitchLogic {
 			NetworkEvent.Context ctx = ctxSupplier.get();
 			// The texture change is queued rather than run on the network thread, since the client
 			// map and PlayerInfo are touched without locks.
-			ctx.enqueueWork(() -> ClientPossessionData.setPossessed(msg.playerUUID, msg.possessed));
+			// A packet with a sender came from a client to the server, and is ignored.
+			if (ctx.getSender() == null)
+				ctx.enqueueWork(() -> ClientPossessionData.setPossessed(msg.playerUUID, msg.possessed));
 			ctx.setPacketHandled(true);
 		}
 	}

@@ -58,7 +58,8 @@ public class ClientPossessionData {
 				// during flickering would save the Herobrine skin as the original.
 				ORIGINAL_SKINS.putIfAbsent(uuid, current);
 				textures.put(MinecraftProfileTexture.Type.SKIN, HEROBRINE_SKIN);
-			} else {
+			} else if (ORIGINAL_SKINS.containsKey(uuid)) {
+				// A player this client never saw possessed keeps the skin it has.
 				ResourceLocation original = ORIGINAL_SKINS.remove(uuid);
 				if (original != null) {
 					textures.put(MinecraftProfileTexture.Type.SKIN, original);
